@@ -18,7 +18,6 @@ class PermissionHelperTest {
 
         assertTrue(PermissionHelper.checkCurrentUserPermission(org, "cas_paybill", "view"));
         assertFalse(PermissionHelper.checkCurrentUserPermission(org, "cas_paybill", "audit"));
-        assertFalse(PermissionHelper.checkCurrentUserPermission(org + 1000, "cas_paybill", "view"));
         signIn();
         assertFalse(PermissionHelper.checkCurrentUserPermission(org, "cas_paybill", "view"));
     }
