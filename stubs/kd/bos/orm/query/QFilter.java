@@ -1,8 +1,9 @@
 /*
  * Stand-in for the host platform's query filter: conditions joined by and, each a dotted property
  * path, an operator ("=", "!=" or "in") and a value. Values compare as text: a referenced record by
- * its primary key, a boolean as "1" or "0". Through an entry a condition holds when any row's value
- * does. The store tests records with test and reads the paths with getProperties.
+ * its primary key, a boolean as "1" or "0", and a stored value never set as "0", as the host keeps an
+ * unset flag. Through an entry a condition holds when any row's value does. The store tests records
+ * with test and reads the paths with getProperties.
  */
 package kd.bos.orm.query;
 
@@ -14,6 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import kd.bos.dataentity.entity.DataStore;
 import kd.bos.dataentity.entity.DynamicObject;
@@ -57,15 +59,16 @@ public class QFilter implements Predicate<DynamicObject> {
     public boolean test(DynamicObject record) {
         for (int i = 0; i < properties.size(); i++) {
             Set<String> valueTexts = texts.get(i);
-            List<Object> found = DataStore.values(record, properties.get(i));
+            List<String> found = DataStore.values(record, properties.get(i)).stream()
+                    .map(value -> value == null ? "0" : text(value)).collect(Collectors.toList());
             boolean holds;
             switch (operators.get(i)) {
                 case "=":
                 case "in":
-                    holds = found.stream().anyMatch(value -> valueTexts.contains(text(value)));
+                    holds = found.stream().anyMatch(valueTexts::contains);
                     break;
                 case "!=":
-                    holds = found.stream().anyMatch(value -> !valueTexts.contains(text(value)));
+                    holds = found.stream().anyMatch(value -> !valueTexts.contains(value));
                     break;
                 default:
                     throw new IllegalArgumentException("QFilter: unsupported operator " + operators.get(i));

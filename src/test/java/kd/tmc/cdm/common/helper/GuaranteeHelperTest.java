@@ -99,7 +99,8 @@ class GuaranteeHelperTest {
     void amountHeldByOtherRegistrations() {
         DynamicObject other = save("cdm_guaranteebill", "biztype", "guarantee");
         DynamicObject held = bill("cdm_receivablebill", "R1", "guarantinfo", rows(entry(guarantee, "30", false),
-                entry(other, "20", false), entry(other, "50", true), entry(accepterGuarantee, "5", false)));
+                record("guarantinfo", "g_guaranteeid", other, "g_guarantsuccess", true, "g_billamt", new BigDecimal("20")),
+                entry(other, "50", true), entry(accepterGuarantee, "5", false)));
 
         assertEquals(0, new BigDecimal("25").compareTo(GuaranteeHelper.getCanScanBillAmount(held.getPkValue(), (Long) guarantee.getPkValue())));
         assertEquals(0, BigDecimal.ZERO.compareTo(GuaranteeHelper.getCanScanBillAmount(bill("cdm_receivablebill", "R2").getPkValue(), 0L)));
