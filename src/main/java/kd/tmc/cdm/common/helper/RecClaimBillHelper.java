@@ -76,16 +76,18 @@ public class RecClaimBillHelper {
                 }
             }
             DynamicObject[] eleSignDys = BusinessDataServiceHelper.load(longEleSignIds.toArray(), type);
-            for(DynamicObject eleSignDy : eleSignDys){
-                // Clearing signnoticebill detaches each sign-deal record from its notice. This
-                // save happens before the bills below are touched, so a later failure comes after
-                // it.
-                eleSignDy.set("signnoticebill", "");
-            }
-            Object[] objects = SaveServiceHelper.save(eleSignDys);
-            if (objects == null || objects.length == 0) {
-                // throw exception
-                throw new KDBizException(ResManager.loadKDString("收款认领单更新失败", "RecClaimBillHelper_2", "tmc-cdm-common"));
+            if(EmptyUtil.isNoEmpty(eleSignDys)){
+                for(DynamicObject eleSignDy : eleSignDys){
+                    // Clearing signnoticebill detaches each sign-deal record from its notice. This
+                    // save happens before the bills below are touched, so a later failure comes after
+                    // it.
+                    eleSignDy.set("signnoticebill", "");
+                }
+                Object[] objects = SaveServiceHelper.save(eleSignDys);
+                if (objects == null || objects.length == 0) {
+                    // throw exception
+                    throw new KDBizException(ResManager.loadKDString("收款认领单更新失败", "RecClaimBillHelper_2", "tmc-cdm-common"));
+                }
             }
             //根据认屏通知单编号，去收款认领单中找出所有关联该认领通知单的收款认领单，设置认领通知单编号=空
             logger.info("eleSignIds update start " + "souClaimnoticebillnoSet set is that:" + SerializationUtils.toJsonString(souClaimnoticebillnoSet));

@@ -43,6 +43,15 @@ class RecClaimBillHelperTest {
         assertEquals("CN-T", fields(source, "claimnoticebillno"));
     }
 
+    @Test
+    void signDealsAlreadyGoneStillUnlinkSourceBills() {
+        DynamicObject source = save("cdm_receivablebill", "claimnoticebillno", "CN-U", "rectype", "6");
+
+        RecClaimBillHelper.cancelWriteClaimNo(null, new Object[]{Long.MAX_VALUE}, Set.of(), Set.of("CN-U"));
+
+        assertEquals("|6", fields(source, "claimnoticebillno", "rectype"));
+    }
+
     /** The stored record's fields, joined with "|". */
     private static String fields(DynamicObject record, String... names) {
         DynamicObject stored = BusinessDataServiceHelper.loadSingle(record.getPkValue(), record.getDataEntityType().getName());
