@@ -8,7 +8,6 @@
  */
 package kd.tmc.cdm.common.helper;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -33,7 +32,7 @@ import kd.tmc.fbp.common.util.EmptyUtil;
  */
 public class BaseDataHelper {
     /**
-     * Parameter key for the option read in isInternalOrg, which passes the same literal.
+     * Parameter key for the option read in isInternalOrg.
      */
     public static final String CS126 = "cs126";
     
@@ -67,7 +66,7 @@ public class BaseDataHelper {
         if (org != null) {
             // Reads the multi-select parameter for this org id. A null org skips the read and
             // gives false.
-            Set<String> cs126 = SystemParameterHelper.getParameterComboxs(org.getLong("id"), "cs126");
+            Set<String> cs126 = SystemParameterHelper.getParameterComboxs(org.getLong("id"), CS126);
             if (cs126.contains("2")) {
                 return true;
             }
@@ -93,10 +92,8 @@ public class BaseDataHelper {
             return scAccountInfo;
         } else {
             DynamicObjectCollection entryBanks = customerOrSupplier.getDynamicObjectCollection("entry_bank");
-            Iterator<DynamicObject> iterator = entryBanks.iterator();
             
-            while(iterator.hasNext()) {
-                DynamicObject row = iterator.next();
+            for (DynamicObject row : entryBanks) {
                 // Copies the fields from the first row whose key equals entryPk and stops there.
                 // With no such row, the empty object is returned.
                 if (row.getPkValue().equals(entryPk)) {
@@ -124,8 +121,7 @@ public class BaseDataHelper {
         // is not picked up. Only the id field is loaded.
         QFilter numberFilter = new QFilter("number", "=", billTypeNumer);
         numberFilter.and("billformid", "=", formid);
-        DynamicObject billType = TmcDataServiceHelper.loadSingle("bos_billtype", "id", new QFilter[]{numberFilter});
-        return billType;
+        return TmcDataServiceHelper.loadSingle("bos_billtype", "id", new QFilter[]{numberFilter});
     }
     
     /**
@@ -142,7 +138,7 @@ public class BaseDataHelper {
         }
         // For any other entity, a non-empty internal_company link means an internal trading unit
         // exists.
-        if (EmptyUtil.isNoEmpty((Object) baseData.get("internal_company"))){
+        if (EmptyUtil.isNoEmpty(baseData.get("internal_company"))){
             return Boolean.TRUE;
         }
         return Boolean.FALSE;
@@ -162,14 +158,12 @@ public class BaseDataHelper {
         // checked.
         QFilter qFilter = BaseDataServiceHelper.getBaseDataFilter(baseDataType, isNeedCheckOrgId);
         DynamicObjectCollection queryResult = QueryServiceHelper.query(baseDataType, "id", new QFilter[]{qFilter});
-        Set<Long> resultIds = (Set)queryResult.stream().map(o -> {
-            return o.getLong("id");
-        }).collect(Collectors.toSet());
+        Set<Long> resultIds = queryResult.stream().map(o -> o.getLong("id")).collect(Collectors.toSet());
         // The message names the role. For example, "Endorse" fills the placeholder with the
         // endorsee label, and an unmapped type leaves it empty.
         if (!resultIds.contains(baseDataId)){
             String warnMessage = dealWarnMessage(businessType);
-            throw new KDBizException(String.format(ResManager.loadKDString("客商基础资料无法匹配到可用的“%s”信息，请确认。", "BaseDataHelper", "tmc-cdm-common", new Object[0]), warnMessage));
+            throw new KDBizException(String.format(ResManager.loadKDString("客商基础资料无法匹配到可用的“%s”信息，请确认。", "BaseDataHelper", "tmc-cdm-common"), warnMessage));
         }
     }
 
@@ -183,14 +177,10 @@ public class BaseDataHelper {
      */
     public static List<DynamicObject> checkCustomerOrSupplyAuthByBatchName(String businessType, String baseDataType, List<DynamicObject> dynamicObjects, Long isNeedCheckOrgId) {
         // Candidate ids go into a set, so duplicate objects share one entry.
-        Set<Long> baseDataIdSet = (Set)dynamicObjects.stream().map(e -> {
-            return e.getLong("id");
-        }).collect(Collectors.toSet());
+        Set<Long> baseDataIdSet = dynamicObjects.stream().map(e -> e.getLong("id")).collect(Collectors.toSet());
         QFilter qFilter = BaseDataServiceHelper.getBaseDataFilter(baseDataType, isNeedCheckOrgId);
         DynamicObjectCollection queryResult = QueryServiceHelper.query(baseDataType, "id", new QFilter[]{qFilter});
-        Set<Long> resultIds = (Set)queryResult.stream().map(o -> {
-            return o.getLong("id");
-        }).collect(Collectors.toSet());
+        Set<Long> resultIds = queryResult.stream().map(o -> o.getLong("id")).collect(Collectors.toSet());
         // Keeps only the candidate ids the org may use. For example, candidates {1,2,3} against
         // usable {2,3,7} leave {2,3}.
         baseDataIdSet.retainAll(resultIds);
@@ -198,14 +188,11 @@ public class BaseDataHelper {
         // the shortened list.
         if (EmptyUtil.isEmpty(baseDataIdSet)){
             String warnMessage = dealWarnMessage(businessType);
-            throw new KDBizException(String.format(ResManager.loadKDString("客商基础资料无法匹配到可用的“%s”信息，请确认。", "BaseDataHelper", "tmc-cdm-common", new Object[0]), warnMessage));
+            throw new KDBizException(String.format(ResManager.loadKDString("客商基础资料无法匹配到可用的“%s”信息，请确认。", "BaseDataHelper", "tmc-cdm-common"), warnMessage));
         }
         // Filters the original list, so the surviving objects keep their input order and any
         // duplicates.
-        List<DynamicObject> correctHasAuthDyList = (List)dynamicObjects.stream().filter(e -> {
-            return baseDataIdSet.contains(e.getLong("id"));
-        }).collect(Collectors.toList());
-        return correctHasAuthDyList;
+        return dynamicObjects.stream().filter(e -> baseDataIdSet.contains(e.getLong("id"))).collect(Collectors.toList());
     }
 
     /**
@@ -218,15 +205,15 @@ public class BaseDataHelper {
         // types fall through to an empty string.
         switch (businessType){
             case "PayableBill":
-                return ResManager.loadKDString("收票人", "BaseDataHelper_1", "tmc-cdm-common", new Object[0]);
+                return ResManager.loadKDString("收票人", "BaseDataHelper_1", "tmc-cdm-common");
             case "ReceivableBill":
-                return ResManager.loadKDString("交票人", "BaseDataHelper_2", "tmc-cdm-common", new Object[0]);
+                return ResManager.loadKDString("交票人", "BaseDataHelper_2", "tmc-cdm-common");
             case "Endorse":
-                return ResManager.loadKDString("被背书人", "BaseDataHelper_3", "tmc-cdm-common", new Object[0]);
+                return ResManager.loadKDString("被背书人", "BaseDataHelper_3", "tmc-cdm-common");
             case "Pledge":
-                return ResManager.loadKDString("质权人", "BaseDataHelper_4", "tmc-cdm-common", new Object[0]);
+                return ResManager.loadKDString("质权人", "BaseDataHelper_4", "tmc-cdm-common");
             case "PayableApply":
-                return ResManager.loadKDString("收款人", "BaseDataHelper_5", "tmc-cdm-common", new Object[0]);
+                return ResManager.loadKDString("收款人", "BaseDataHelper_5", "tmc-cdm-common");
             default:
                 return "";
         }
