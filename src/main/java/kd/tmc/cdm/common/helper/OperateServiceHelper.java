@@ -38,65 +38,26 @@ public class OperateServiceHelper extends OperationServiceHelper {
 
     /**
      * With RequireNew true, the operation runs in a new transaction opened by TX.requiresNew and
-     * ended when the handle is closed in finally. With false, it joins whatever transaction the
-     * caller already has. Either way, a failed result still throws.
+     * ended when the handle is closed at the end of the try block. With false, it joins whatever
+     * transaction the caller already has. Either way, a failed result still throws.
      */
     public static OperationResult execOperate(String operationKey, String entityNumber, DynamicObject[] dataEntities, OperateOption option, boolean RequireNew) {
         if (RequireNew) {
-            TXHandle tx = TX.requiresNew();
-            Throwable primaryError = null;
-
-            OperationResult result;
-            try {
-                result = execOperate(operationKey, entityNumber, dataEntities, option);
-            } catch (Throwable error) {
-                primaryError = error;
-                throw error;
-            } finally {
-                if (tx != null) {
-                    // When the operation already threw, an error from close is attached as
-                    // suppressed, so the original exception is the one that propagates. On the
-                    // normal path, a close error propagates by itself.
-                    if (primaryError != null) {
-                        try {
-                            tx.close();
-                        } catch (Throwable closeError) {
-                            primaryError.addSuppressed(closeError);
-                        }
-                    } else {
-                        tx.close();
-                    }
-                }
+            // When the operation already threw, an error from close is attached as suppressed, so
+            // the original exception is the one that propagates. On the normal path, a close error
+            // propagates by itself.
+            try (TXHandle tx = TX.requiresNew()) {
+                return execOperate(operationKey, entityNumber, dataEntities, option);
             }
-            return result;
         } else {
             return execOperate(operationKey, entityNumber, dataEntities, option);
         }
     }
     public static OperationResult execOperate(String operationKey, String entityNumber, Object[] ids, OperateOption option, boolean RequireNew) {
         if (RequireNew) {
-            TXHandle tx = TX.requiresNew();
-            Throwable primaryError = null;
-            OperationResult result = null;
-            try {
-                 result = execOperate(operationKey, entityNumber, ids, option);
-            } catch (Throwable error) {
-                primaryError = error;
-                throw error;
-            } finally {
-                if (tx != null) {
-                    if (primaryError != null) {
-                        try {
-                            tx.close();
-                        } catch (Throwable closeError) {
-                            primaryError.addSuppressed(closeError);
-                        }
-                    } else {
-                        tx.close();
-                    }
-                }
+            try (TXHandle tx = TX.requiresNew()) {
+                return execOperate(operationKey, entityNumber, ids, option);
             }
-            return result;
         } else {
             return execOperate(operationKey, entityNumber, ids, option);
         }
@@ -155,8 +116,7 @@ public class OperateServiceHelper extends OperationServiceHelper {
         if (!StringUtils.isEmpty(bizAppId)) {
             option.setVariableValue("currbizappid", bizAppId);
         }
-        OperationResult operationResult = executeOperate(operationKey, entityNumber, ids, option);
-        return operationResult;
+        return executeOperate(operationKey, entityNumber, ids, option);
     }
 
     /**
@@ -200,8 +160,7 @@ public class OperateServiceHelper extends OperationServiceHelper {
         log.info("checkAppId" + checkAppId);
         // The resolved id is turned into an app number, which is what callers store under
         // currbizappid.
-        String checkApp = AppMetadataCache.getAppNumberById(checkAppId);
-        return checkApp;
+        return AppMetadataCache.getAppNumberById(checkAppId);
     }
 
     /**
@@ -229,11 +188,10 @@ public class OperateServiceHelper extends OperationServiceHelper {
         List<IOperateInfo> errorInfos = operationResult.getAllErrorOrValidateInfo();
         StringBuilder buf = new StringBuilder();
         int len = errorInfos.size();
-        int i = 0;
 
         // Joins at most the first five error messages, each followed by a newline, so a large
         // batch still gives a short text. With no errors the result is an empty string.
-        for (int iLen = 5; i < iLen && i < len; ++i) {
+        for (int i = 0; i < 5 && i < len; ++i) {
             buf.append(errorInfos.get(i).getMessage()).append('\n');
         }
 
