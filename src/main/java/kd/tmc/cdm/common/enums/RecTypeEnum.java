@@ -54,8 +54,7 @@ public enum RecTypeEnum {
         if (StringUtils.isBlank(value)) return null;
         for (RecTypeEnum status : RecTypeEnum.values()) {
             if (status.getValue().equals(value)){
-                String name = status.getName();
-                return name;
+                return status.getName();
             }
         }
         return value;

@@ -78,8 +78,7 @@ public class BatchQueryHelper {
 			Future<List<DynamicObject>> future = service.submit(() -> {
 				RequestContext.copyAndSet(context);
 
-				QFilter pkFilter;
-				pkFilter = new QFilter(pkName, "in", currList);
+				QFilter pkFilter = new QFilter(pkName, "in", currList);
 				return QueryServiceHelper.query(entityName, selectFields, new QFilter[]{pkFilter, filter});
 			});
 
@@ -140,8 +139,7 @@ public class BatchQueryHelper {
 			Future<DynamicObject[]> future = service.submit(() -> {
 				RequestContext.copyAndSet(context);
 
-				QFilter pkFilter;
-				pkFilter = new QFilter(pkName, "in", currList);
+				QFilter pkFilter = new QFilter(pkName, "in", currList);
 				// Same slicing as batchQuery, but each slice loads business objects as an array,
 				// which is flattened into the result list below.
 				return BusinessDataServiceHelper.load(entityName, selectFields, new QFilter[]{pkFilter, filter});

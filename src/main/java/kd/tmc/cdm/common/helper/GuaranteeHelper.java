@@ -74,7 +74,7 @@ public class GuaranteeHelper {
         // The same id filter serves either entity; an empty idSet loads no bills, and the
         // distinct-count checks below then see 0 instead of 1 and fail.
         QFilter qFilter = new QFilter("id", "in", idSet);
-        DynamicObject[] selectBill = null;
+        DynamicObject[] selectBill;
 
         // Only the payable load selects acceptercompany, which the accepter checks below read;
         // those checks run only when isRecBillType is false, so receivable bills never need it.
@@ -95,21 +95,21 @@ public class GuaranteeHelper {
         }
 
         // 是否存在非交易成功的票据
-        boolean isSuccessTrans = Arrays.stream(selectBill).anyMatch(bill -> !StringUtils.equals(bill.getString("draftbilltranstatus"), "success"));
+        boolean isNotSuccessTrans = Arrays.stream(selectBill).anyMatch(bill -> !StringUtils.equals(bill.getString("draftbilltranstatus"), "success"));
 
         // Set to true when any bill is outside the required status: endorsed for receivables,
         // registered for payables.
-        boolean draftBillStatusValidated;
+        boolean isWrongDraftBillStatus;
         if (isRecBillType) {
             // 是否存在非已背书的票据
-            draftBillStatusValidated = Arrays.stream(selectBill).anyMatch(bill -> !StringUtils.equals(bill.getString("draftbillstatus"), DraftBillStatusEnum.ENDORSED.getValue()));
+            isWrongDraftBillStatus = Arrays.stream(selectBill).anyMatch(bill -> !StringUtils.equals(bill.getString("draftbillstatus"), DraftBillStatusEnum.ENDORSED.getValue()));
         } else {
             // 是否存在非已登记的票据
-            draftBillStatusValidated = Arrays.stream(selectBill).anyMatch(bill -> !StringUtils.equals(bill.getString("draftbillstatus"), DraftBillStatusEnum.REGISTERED.getValue()));
+            isWrongDraftBillStatus = Arrays.stream(selectBill).anyMatch(bill -> !StringUtils.equals(bill.getString("draftbillstatus"), DraftBillStatusEnum.REGISTERED.getValue()));
         }
         // Both status flags feed one message, and the operation name from getOp is filled into its
         // %s placeholder.
-        if (isSuccessTrans || draftBillStatusValidated) {
+        if (isNotSuccessTrans || isWrongDraftBillStatus) {
             String opName = getOp(guaranteeType);
             return (StringUtils.equals(rpType, ReceivePayTypeEnum.RECEIVEBILL.getValue()))
                     ? ResManager.loadKDString("“交易成功”且“已背书”状态的应收票据才能操作“%s”。", "GuaranteeHelper_0", "tmc-cdm-common", opName)
@@ -130,10 +130,10 @@ public class GuaranteeHelper {
         if (isAccepterGuarantee && !isRecBillType) {
             // Any bill whose draft type settlement type differs from the business value blocks
             // accepter operations.
-            boolean isNotOlyBuss =  Arrays.stream(selectBill)
+            boolean isNotOnlyBusiness =  Arrays.stream(selectBill)
                     .anyMatch(bill -> !StringUtils.equals(bill.getDynamicObject("draftbilltype").getString("settlementtype"),
                             SettleMentTypeEnum.BUSINESS.getValue()));
-            if (isNotOlyBuss) {
+            if (isNotOnlyBusiness) {
                 return ResManager.loadKDString("请选择商业承兑汇票进行操作。", "GuaranteeHelper_5_2", "tmc-cdm-common");
             }
             boolean isOneAccepter = Arrays.stream(selectBill).map(bill -> bill.getDynamicObject("acceptercompany").getPkValue()).distinct().count() == 1;

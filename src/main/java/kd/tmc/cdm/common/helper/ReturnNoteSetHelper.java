@@ -286,7 +286,7 @@ public class ReturnNoteSetHelper {
                         int afterAdd = i+1;
                         logger.info("afterAdd is:" + afterAdd + ", endorseList.size():" + endorseList.size());
                         if (afterAdd < endorseList.size()) {
-                            boolean isSkpi = false;
+                            boolean isSkip = false;
                             for (int j = afterAdd; j < endorseList.size(); j++) {
                                 ReturnNoteEndorseBean endorseFromEntry = endorseList.get(j);
                                 String endorserFromEntry = endorseFromEntry.getEndorser();
@@ -321,14 +321,14 @@ public class ReturnNoteSetHelper {
                                             }
                                         }
                                         isReturnDraft = Boolean.TRUE;
-                                        isSkpi = Boolean.TRUE;
+                                        isSkip = Boolean.TRUE;
                                         logger.info("isReturnDraft is:" + isReturnDraft);
                                         break;
                                     }
                                 }
                             }
-                            // isSkpi carries the inner break out to the outer loop.
-                            if (isSkpi) {
+                            // isSkip carries the inner break out to the outer loop.
+                            if (isSkip) {
                                 break;
                             }
                         }

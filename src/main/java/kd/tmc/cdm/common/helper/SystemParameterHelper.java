@@ -56,8 +56,7 @@ public class SystemParameterHelper {
         AppParam param = new AppParam();
         param.setViewType(viewType);
         param.setAppId(AppMetadataCache.getAppInfo("cdm").getId());
-        Map<String,Map<String,Object>> paraMaps = SystemParamServiceHelper.loadBatchAppParameterByOrgFromCache(param,new ArrayList<>(companyIdSet));
-        return paraMaps;
+        return SystemParamServiceHelper.loadBatchAppParameterByOrgFromCache(param,new ArrayList<>(companyIdSet));
     }
 
     public static Map<Long,String> getCasSysParamMap(Set<Long> companyIdSet){
